@@ -8,6 +8,12 @@ import android.util.Log;
 
 import com.fenvitix.android.tv4.v1.utils.WebViewProxySettingUtil;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+
 /**
  * A process-wide singleton created eagerly. setSetting must be called before initailProxy, because
  * it reads from those preferences.
@@ -121,6 +127,17 @@ public class ApplicationData {
 	
 	
 
+
+	/**
+	 * Opens url through the proxy in use, or with no proxy at all when none is, so a cleared proxy
+	 * takes effect with the next request.
+	 */
+	public HttpURLConnection openConnection(String url) throws IOException {
+		Proxy proxy = useProxy
+				? new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort))
+				: Proxy.NO_PROXY;
+		return (HttpURLConnection) new URL(url).openConnection(proxy);
+	}
 
 	public boolean isUseProxy() {
 		return useProxy;

@@ -115,6 +115,7 @@ public class DetailActivity extends LoadingActivity implements ListItemViewCreat
 		
 		starImage = (ImageView) findViewById(R.id.star);
 		starImage.setOnClickListener(this);
+		findViewById(R.id.info).setOnClickListener(this);
 		if(this.stared){
 			starImage.setImageResource(R.drawable.starchoosed);
 		}
@@ -246,6 +247,9 @@ public class DetailActivity extends LoadingActivity implements ListItemViewCreat
 			// Flips the state first, then persists the new value.
 			this.stared = !this.stared;
 			star(this.stared, catId);
+			break;
+		case R.id.info:
+			showDialog(INFO);
 			break;
 		}
 	}

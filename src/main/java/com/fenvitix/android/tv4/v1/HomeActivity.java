@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -61,6 +62,10 @@ public class HomeActivity extends TabActivity implements
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
+
+		purchaseObserver = new TV4PurchaseObserver(this, new Handler());
+		mBillingService = new BillingService();
+		mBillingService.checkBillingSupported();
 
 		tabHost = getTabHost(); // The activity TabHost
 		TabHost.TabSpec spec; // Reusable TabSpec for each tab
@@ -142,10 +147,12 @@ public class HomeActivity extends TabActivity implements
     /* Creates the menu items */
     public boolean onCreateOptionsMenu(Menu menu) {
         // The third argument sets display order, not add order, so the menu reads search,
-        // attention, about.
+        // attention, about, buy, setting.
         menu.add(0, MENU_ITEM_SEARCH, 1, getResources().getString(R.string.search));
         menu.add(0, MENU_ITEM_ABOUT, 3, getResources().getString(R.string.about));
         menu.add(0, MENU_ITEM_ATTENTION, 2, getResources().getString(R.string.attention_title));
+        menu.add(0, MENU_ITEM_BUY, 4, getResources().getString(R.string.buy));
+        menu.add(0, MENU_ITEM_SETTING, 5, getResources().getString(R.string.setting));
         return true;
     }
     
@@ -172,6 +179,9 @@ public class HomeActivity extends TabActivity implements
             break;
         case MENU_ITEM_ATTENTION:
         	showDialog(DIALOG_ATTENTION_ID);
+            break;
+        case MENU_ITEM_SETTING:
+        	startActivity(new Intent(this, ProxySetting.class));
             break;
         }
         return true;
@@ -302,6 +312,7 @@ public class HomeActivity extends TabActivity implements
 	private static final int MENU_ITEM_SEARCH = 1;
 	private static final int MENU_ITEM_ABOUT = 2;
 	private static final int MENU_ITEM_BUY = 3;
+	private static final int MENU_ITEM_SETTING = 4;
 	private static final int MENU_ITEM_ATTENTION = 5;
 	
 }

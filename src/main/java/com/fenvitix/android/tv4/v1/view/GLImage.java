@@ -89,9 +89,9 @@ public class GLImage {
 		} else {
 
 			vertex2 = vertex;
-			vertex = new GLVertex();
+			vertex = new GLVertex(vertex2.x + factor, vertex2.y, vertex2.z, 0);
 
-			// rotation about the z axis through the given vertex, shifted left by one image width
+			// rotation about the z axis through the given vertex of the point one image width beside it
 			m[0][0] = cosAngle;
 			m[0][1] = -sinAngle;
 			m[1][0] = sinAngle;
@@ -99,11 +99,11 @@ public class GLImage {
 			m[2][2] = m[3][3] = 1.0f;
 			m[0][2] = m[1][2] = m[2][0] = m[2][1] = m[3][0] = m[3][1] = m[3][2] = 0.f;
 
-			// At angle 0 this is factor (0.725) and the next term is 0.
-			transform.m[0][3] = -cosAngle * vertex2.x + sinAngle * vertex2.y + vertex2.x + factor;
+			// At angle 0 both terms are 0, so the point one width from the given vertex stays put.
+			transform.m[0][3] = -cosAngle * vertex2.x + sinAngle * vertex2.y + vertex2.x;
 			transform.m[1][3] = -sinAngle * vertex2.x - cosAngle * vertex2.y + vertex2.y;
 			
-			transform.multiply(vertex2, vertex);
+			transform.multiply(vertex, vertex);
 			// Here the computed point is vertex 0 and the given one is vertex 1, the reverse of
 			// the other branch.
 			vertexs.add(vertex);
