@@ -9,6 +9,8 @@ import android.util.Log;
 import com.fenvitix.android.tv4.v1.utils.WebViewProxySettingUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -129,14 +131,26 @@ public class ApplicationData {
 
 
 	/**
-	 * Opens url through the proxy in use, or with no proxy at all when none is, so a cleared proxy
-	 * takes effect with the next request.
+	 * Downloads url into out, through the proxy in use, or with no proxy at all when none is, so a
+	 * cleared proxy takes effect with the next request. Any answer but 200 fails.
 	 */
-	public HttpURLConnection openConnection(String url) throws IOException {
+	public void download(String url, OutputStream out) throws IOException {
 		Proxy proxy = useProxy
 				? new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort))
 				: Proxy.NO_PROXY;
-		return (HttpURLConnection) new URL(url).openConnection(proxy);
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(proxy);
+		try {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException("HTTP " + conn.getResponseCode() + " for " + url);
+			}
+			InputStream in = conn.getInputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			conn.disconnect();
+		}
 	}
 
 	public boolean isUseProxy() {

@@ -10,8 +10,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.IntFunction;
@@ -146,21 +144,9 @@ public class CatalogApi {
 	}
 
 	private String get(String path) throws IOException {
-		HttpURLConnection conn = ApplicationData.getInstance().openConnection(server + path);
-		try {
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + conn.getResponseCode() + " for " + path);
-			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return new String(out.toByteArray(), StandardCharsets.UTF_8);
-		} finally {
-			conn.disconnect();
-		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ApplicationData.getInstance().download(server + path, out);
+		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	private static String encode(String text) {

@@ -11,9 +11,7 @@ import com.fenvitix.android.tv4.v1.ApplicationData;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 
 /**
  * Shows an image in an ImageView. execute(url, folder, fileName) reads it from the app's cache
@@ -47,24 +45,12 @@ public class ImageLoadTask extends AsyncTaskEx<String, Void, Bitmap> {
 	}
 
 	private void download(String url, File file) throws IOException {
-		HttpURLConnection conn = ApplicationData.getInstance().openConnection(url);
+		file.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(file);
 		try {
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new IOException("HTTP " + conn.getResponseCode());
-			}
-			file.getParentFile().mkdirs();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buf = new byte[4096];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				out.close();
-			}
+			ApplicationData.getInstance().download(url, out);
 		} finally {
-			conn.disconnect();
+			out.close();
 		}
 	}
 
