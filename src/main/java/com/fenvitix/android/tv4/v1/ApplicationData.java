@@ -62,9 +62,9 @@ public class ApplicationData {
 				String httpProxy  =  Settings.Secure.getString(ctx.getContentResolver(),
 		                "http_proxy");
 				Log.i("ApplicationData", "httpProxy="+httpProxy);
-				// With no secure setting, it falls back to the system settings table. If several
-				// rows match, the last one wins.
-				if(httpProxy == null || httpProxy.equals(" Secure.HTTP_PROXY")){
+				// With no or an empty secure setting, it falls back to the system settings table. If
+				// several rows match, the last one wins.
+				if(httpProxy == null || httpProxy.equals("") || httpProxy.equals(" Secure.HTTP_PROXY")){
 					this.useProxy = false;
 					
 			        String selectWhere = "name=?";
@@ -86,11 +86,12 @@ public class ApplicationData {
 							this.useProxy = true;
 							String[] proxy = httpProxy.split(":");
 							this.proxyHost = proxy[0];
-							this.proxyPort = Integer.valueOf(proxy[1]);
+							this.proxyPort = proxy.length > 1 ? Integer.valueOf(proxy[1]) : 80;
 			                Log.i("ApplicationData",httpProxy);
 			 
 			            } while(c.moveToNext());
 			        }
+			        c.close();
 			 
 				} else{
 					this.useProxy = true;

@@ -53,9 +53,14 @@ public class ProxySetting extends Activity implements View.OnClickListener {
 			editor.remove("proxy_port");
 		}else{
 			editor.putString("proxy_host", host.getText().toString());
-			// The port must parse as an int. An empty or non-numeric port throws
-			// NumberFormatException before anything is committed.
-			editor.putInt("proxy_port",Integer.valueOf(port.getText().toString()));
+			// The port must parse as an int. An empty or non-numeric port marks the port field, and
+			// nothing is committed.
+			try{
+				editor.putInt("proxy_port",Integer.valueOf(port.getText().toString()));
+			}catch (NumberFormatException e) {
+				port.setError(getText(R.string.port));
+				return;
+			}
 		}
 		// The values are committed before the preferences are handed back and the proxy reset, so
 		// the reset runs after the new values are written.

@@ -65,6 +65,14 @@ public class ProxySettingTest {
 		assertFalse(data.isUseProxy());
 		assertFalse(data.getSetting().contains("proxy_host"));
 		assertNull(new CatalogApi().getSubCatalog(1, null));
+
+		// A host with no port is refused on the screen, and nothing is saved.
+		ProxySetting screen = open();
+		((EditText) screen.findViewById(R.id.host)).setText("localhost");
+		screen.findViewById(R.id.submit).performClick();
+		assertFalse(screen.isFinishing());
+		assertNotNull(((EditText) screen.findViewById(R.id.port)).getError());
+		assertFalse(data.getSetting().contains("proxy_host"));
 	}
 
 	@Test
@@ -86,5 +94,12 @@ public class ProxySettingTest {
 		data.resetProxy(home);
 		assertEquals("proxy.local", data.getProxyHost());
 		assertEquals(3128, data.getProxyPort());
+
+		// An empty secure setting means none; a system value with no port takes port 80.
+		Settings.Secure.putString(home.getContentResolver(), "http_proxy", "");
+		Settings.System.putString(home.getContentResolver(), "http_proxy", "proxy.local");
+		data.resetProxy(home);
+		assertEquals("proxy.local", data.getProxyHost());
+		assertEquals(80, data.getProxyPort());
 	}
 }

@@ -41,7 +41,7 @@ public class DBAdapter {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 			onCreate(db);
 		}
 	}
@@ -70,7 +70,9 @@ public class DBAdapter {
 	
 	public boolean isFavorite(int cid){
 		Cursor cursor = db.query(DATABASE_TABLE, new String[] {"cid"}, "cid='" + cid+"'", null, null, null, KEY_ROWID);
-		if(cursor.getCount()>0){
+		int count = cursor.getCount();
+		cursor.close();
+		if(count>0){
 			return true;
 		}else
 			return false;
@@ -90,6 +92,7 @@ public class DBAdapter {
 				result.add(cursor.getInt(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return result;
 	}
 }

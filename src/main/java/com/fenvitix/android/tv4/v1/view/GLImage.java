@@ -178,10 +178,10 @@ public class GLImage {
 		mTexBuffer.put(1);
 		mTexBuffer.put(0);
 
-		mTexBuffer.put(0);
+		mTexBuffer.put(1);
 		mTexBuffer.put(1);
 
-		mTexBuffer.put(1);
+		mTexBuffer.put(0);
 		mTexBuffer.put(1);
 
 		int count = vertexs.size() - 1;

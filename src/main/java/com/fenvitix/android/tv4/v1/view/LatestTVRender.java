@@ -63,7 +63,7 @@ public class LatestTVRender implements GLSurfaceView.Renderer {
 		GLES10.glLoadIdentity(); // reset the matrix to its default state
 
 		// using GLES10 for frustrum and perspective methods
-		GLES10.glFrustumf(-ratio, ratio, -1, 1, -1, -1);
+		GLES10.glFrustumf(-ratio, ratio, -1, 1, 1, 10);
 
 	}
 

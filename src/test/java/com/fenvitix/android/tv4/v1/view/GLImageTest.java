@@ -1,5 +1,6 @@
 package com.fenvitix.android.tv4.v1.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +45,7 @@ public class GLImageTest {
 	@Test
 	public void theRendererBuildsTheWorldAndDrawsTheCentreImage() {
 		List<String> calls = new ArrayList<>();
+		FloatBuffer[] uv = new FloatBuffer[1];
 		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
 				(proxy, method, args) -> {
 					if (method.getName().equals("glGenTextures")) {
@@ -50,6 +53,9 @@ public class GLImageTest {
 						for (int i = 0; i < ids.length; i++) {
 							ids[i] = 10 + i;
 						}
+					}
+					if (method.getName().equals("glTexCoordPointer")) {
+						uv[0] = (FloatBuffer) args[3];
 					}
 					String call = method.getName() + (args != null && args.length > 1 ? "(" + args[0] + "," + args[1] + ")" : "");
 					calls.add(call);
@@ -71,5 +77,9 @@ public class GLImageTest {
 		assertEquals("glTexCoordPointer(2," + GL10.GL_FLOAT + ")", calls.get(bind + 4));
 		assertEquals("glDrawElements(" + GL10.GL_TRIANGLE_STRIP + ",6)", calls.get(bind + 5));
 		assertEquals("glDisableClientState", calls.get(calls.size() - 1));
+		// Each corner, taken round the quad, gets the picture's corner in the same place.
+		float[] corners = new float[8];
+		uv[0].get(corners);
+		assertArrayEquals(new float[] {0, 0, 1, 0, 1, 1, 0, 1}, corners, 0);
 	}
 }
