@@ -38,7 +38,7 @@ public class CatalogItemViewCreator implements ListItemViewCreator<Catalog> {
 			ImageLoadTask task = new ImageLoadTask(cover,context);
 			// The cover is cached in the catalogs folder as "<id>.png". For example, id 42 becomes
 			// 42.png.
-			task.execute(item.getCoverurl(),  "/catalogs/",item.getId()+".png");
+			task.execute(item.getCoverurl(),  ApplicationData.CATALOG_IMAGE_CACHE_FOLDER,item.getId()+".png");
 		return result;
 	}
 

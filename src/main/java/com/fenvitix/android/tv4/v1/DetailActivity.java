@@ -164,7 +164,7 @@ public class DetailActivity extends LoadingActivity implements ListItemViewCreat
 		ImageLoadTask loadImageTask = new ImageLoadTask(coverImage,this);
 		// Uses the same catalogs folder and id-based name as the list rows, so one cached file
 		// serves both.
-		loadImageTask.execute(data.getShowdetial().getCoverurl(),  "/catalogs/",data.getShowdetial().getId()+".png");
+		loadImageTask.execute(data.getShowdetial().getCoverurl(),  ApplicationData.CATALOG_IMAGE_CACHE_FOLDER,data.getShowdetial().getId()+".png");
 		
 		
 		Log.i("Detail","showList="+showList);

@@ -54,7 +54,7 @@ public class HomeActivity extends TabActivity implements
 		// The shared preferences are handed to ApplicationData before the proxy is initialised.
 		// ProxySetting.doSubmit keeps the same order: setSetting, then resetProxy.
 		ApplicationData.getInstance().setSetting(
-				getSharedPreferences("tv_prefs_name", MODE_PRIVATE));
+				getSharedPreferences(ApplicationData.PREFS_NAME, MODE_PRIVATE));
 		ApplicationData.getInstance().initailProxy(this);
 		// This file holds only the first-run flag. Proxy values live in the separate
 		// "tv_prefs_name" file.

@@ -152,9 +152,9 @@ public class PlayActivity extends LoadingActivity implements ListItemViewCreator
 
 		ImageView coverView = (ImageView) result.findViewById(R.id.cover);
 		// The cover URL is built by putting the trimmed item in place of :hashid. The image task
-		// also gets "/parts/" and "<item>.jpg".
+		// also gets the parts folder and "<item>.jpg".
 		new ImageLoadTask(coverView,this).execute(partimage.replace(":hashid", item.trim()),
-				"/parts/", item.trim() + ".jpg");
+				ApplicationData.PART_IMAGE_CACHE_FOLDER, item.trim() + ".jpg");
 		
 		TextView part = (TextView)result.findViewById(R.id.partid);		
 		part.setText(getResources().getString(R.string.part)+" "+(postion+1));

@@ -66,7 +66,7 @@ public class ProxySetting extends Activity implements View.OnClickListener {
 		// the reset runs after the new values are written.
 		editor.commit();
 		
-		ApplicationData.getInstance().setSetting(getSharedPreferences("tv_prefs_name", Activity.MODE_PRIVATE));
+		ApplicationData.getInstance().setSetting(getSharedPreferences(ApplicationData.PREFS_NAME, Activity.MODE_PRIVATE));
 		ApplicationData.getInstance().resetProxy(this);
 		// The logged value is the raw host:port, even when the proxy was just cleared.
 		Log.i("Proxy","Setting proxy to " + proxy);
