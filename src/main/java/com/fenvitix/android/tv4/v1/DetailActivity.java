@@ -2,7 +2,6 @@ package com.fenvitix.android.tv4.v1;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -207,8 +206,6 @@ public class DetailActivity extends LoadingActivity implements ListItemViewCreat
 	private void star(boolean starchosed,int cid){
 		if(starchosed){
 			starImage.setImageResource(R.drawable.starchoosed);
-			ContentValues values =new ContentValues();
-			values.put("cid", cid);
 			dbadapter.insertFavorite(cid);
 		}else{
 			starImage.setImageResource(R.drawable.star);

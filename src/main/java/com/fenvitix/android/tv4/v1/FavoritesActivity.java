@@ -126,7 +126,6 @@ public class FavoritesActivity extends LoadingActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 	
 	

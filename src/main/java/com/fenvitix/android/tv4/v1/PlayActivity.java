@@ -160,8 +160,7 @@ public class PlayActivity extends LoadingActivity implements ListItemViewCreator
 		part.setText(getResources().getString(R.string.part)+" "+(postion+1));
 		
 
-		ImageView cover = (ImageView) result.findViewById(R.id.cover);
-		cover.setOnClickListener(new View.OnClickListener() {
+		coverView.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				Log.i("Play", "cover clicked");

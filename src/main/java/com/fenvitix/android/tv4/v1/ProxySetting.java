@@ -19,8 +19,6 @@ public class ProxySetting extends Activity implements View.OnClickListener {
 		EditText host  = (EditText) findViewById(R.id.host);
 		EditText port  = (EditText) findViewById(R.id.port);
 		
-		ApplicationData.getInstance().getProxyHost();
-		
 		// The fields are prefilled only when a proxy is in use. Otherwise they start empty.
 		if (ApplicationData.getInstance().isUseProxy()){
 			host.setText(ApplicationData.getInstance().getProxyHost());

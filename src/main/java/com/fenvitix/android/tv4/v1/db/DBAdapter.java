@@ -58,8 +58,7 @@ public class DBAdapter {
 	 * Every row holding this cid is removed at once; returns how many went, 0 if none.
 	 */
 	public int deleteFavorite(int cid)   {
-		int  num = db.delete(DATABASE_TABLE, "cid='" + cid+"'", null);
-		return num;
+		return db.delete(DATABASE_TABLE, "cid='" + cid+"'", null);
 	}
 
 	public long insertFavorite(int cid) {
@@ -86,7 +85,6 @@ public class DBAdapter {
 		Cursor cursor = db.query(DATABASE_TABLE, new String[] {"cid"}, null, null, null, null, KEY_ROWID);
 		List<Integer> result = new ArrayList<Integer>();
 		if (cursor.moveToFirst()) {
-			cursor.getColumnIndex("cid");
 			do {
 				// Column 0 is cid because the query projects only that column.
 				result.add(cursor.getInt(0));
