@@ -17,7 +17,7 @@ import java.net.Proxy;
 import java.net.URL;
 
 /**
- * A process-wide singleton created eagerly. setSetting must be called before initailProxy, because
+ * A process-wide singleton created eagerly. setSetting must be called before initializeProxy, because
  * it reads from those preferences.
  */
 public class ApplicationData {
@@ -55,7 +55,7 @@ public class ApplicationData {
 	 * Resolves the proxy once. Later calls do nothing until resetProxy clears the flag. A stored
 	 * "proxy_host" preference overrides the system settings.
 	 */
-	public void initailProxy(Context ctx ){
+	public void initializeProxy(Context ctx ){
 		if(!proxyInitialized){
 			String proxy_host = setting.getString("proxy_host", "");
 			if(proxy_host.equals("")){
@@ -197,7 +197,7 @@ public class ApplicationData {
 	 */
 	public void resetProxy(Context ctx) {
 		proxyInitialized = false;
-		initailProxy(ctx);
+		initializeProxy(ctx);
 		
 	}
 

@@ -41,7 +41,7 @@ public class CatalogActivity extends LoadingActivity implements AdapterView.OnIt
 		
 		// Loads off the UI thread. onPostExecute runs on the UI thread, where it hides the loading
 		// dialog and fills the list.
-		AsyncTask<Integer, Void, Type[]> showDetailTask = new AsyncTask<Integer, Void, Type[]>(){
+		AsyncTask<Integer, Void, Type[]> subCatalogTask = new AsyncTask<Integer, Void, Type[]>(){
 			@Override
 			protected Type[] doInBackground(Integer... params) {		
 				CatalogApi api = new CatalogApi();
@@ -60,7 +60,7 @@ public class CatalogActivity extends LoadingActivity implements AdapterView.OnIt
 				super.onPreExecute();
 			}
 		};
-		showDetailTask.execute(hits);
+		subCatalogTask.execute(hits);
 	}
 
 

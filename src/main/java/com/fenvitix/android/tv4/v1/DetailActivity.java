@@ -49,7 +49,7 @@ public class DetailActivity extends LoadingActivity implements ListItemViewCreat
 	
 	private DBAdapter dbadapter;
 	
-	private String bactBtnText;
+	private String backBtnText;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -94,9 +94,9 @@ public class DetailActivity extends LoadingActivity implements ListItemViewCreat
 		
 		Button back  = (Button) findViewById(R.id.backbtn);
 		back.setOnClickListener(new BackButtonClickListener(this));
-		bactBtnText = getIntent().getStringExtra("backBtnText");
+		backBtnText = getIntent().getStringExtra("backBtnText");
 		
-		back.setText(bactBtnText);
+		back.setText(backBtnText);
 
 		showList = (ListView) findViewById(R.id.showdetaillist) ;
 				

@@ -74,7 +74,7 @@ public class FavoritesActivity extends LoadingActivity implements View.OnClickLi
 		}
 		
 			
-		AsyncTask<Integer[], Void, Catalog[]> showDetailTask = new AsyncTask<Integer[], Void, Catalog[]>(){
+		AsyncTask<Integer[], Void, Catalog[]> favoritesTask = new AsyncTask<Integer[], Void, Catalog[]>(){
 			@Override
 			protected Catalog[] doInBackground(Integer[]... params) {		
 				CatalogApi api = new CatalogApi();
@@ -95,7 +95,7 @@ public class FavoritesActivity extends LoadingActivity implements View.OnClickLi
 			}
 		};
 		// The whole id array is passed as a single task parameter, hence the array of arrays.
-		showDetailTask.execute(new Integer[][]{cids});
+		favoritesTask.execute(new Integer[][]{cids});
 	}
 	
 	

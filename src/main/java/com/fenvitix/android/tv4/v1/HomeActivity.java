@@ -55,7 +55,7 @@ public class HomeActivity extends TabActivity implements
 		// ProxySetting.doSubmit keeps the same order: setSetting, then resetProxy.
 		ApplicationData.getInstance().setSetting(
 				getSharedPreferences(ApplicationData.PREFS_NAME, MODE_PRIVATE));
-		ApplicationData.getInstance().initailProxy(this);
+		ApplicationData.getInstance().initializeProxy(this);
 		// This file holds only the first-run flag. Proxy values live in the separate
 		// "tv_prefs_name" file.
 		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface ListItemViewCreator<T> {
 	/**
-	 * postion is zero-based. PlayActivity shows it as postion + 1, and it ignores v.
+	 * position is zero-based. PlayActivity shows it as position + 1, and it ignores v.
 	 */
-	public View createOrUpdateView(T data,View v,int postion);
+	public View createOrUpdateView(T data,View v,int position);
 }

@@ -146,7 +146,7 @@ public class PlayActivity extends LoadingActivity implements ListItemViewCreator
 		mGrid.setAdapter(adapter);
 	}
 
-	public View createOrUpdateView(final String item,View v, int postion) {
+	public View createOrUpdateView(final String item,View v, int position) {
 		// A new view is inflated on every call, and v is not reused.
 		View result = LayoutInflater.from(this).inflate(R.layout.part, null);
 
@@ -157,7 +157,7 @@ public class PlayActivity extends LoadingActivity implements ListItemViewCreator
 				ApplicationData.PART_IMAGE_CACHE_FOLDER, item.trim() + ".jpg");
 		
 		TextView part = (TextView)result.findViewById(R.id.partid);		
-		part.setText(getResources().getString(R.string.part)+" "+(postion+1));
+		part.setText(getResources().getString(R.string.part)+" "+(position+1));
 		
 
 		coverView.setOnClickListener(new View.OnClickListener() {

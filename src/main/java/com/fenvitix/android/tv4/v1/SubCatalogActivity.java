@@ -14,7 +14,7 @@ public class SubCatalogActivity extends LoadingActivity {
 	private ListAdapter<Catalog> adapter;
 	private CatalogItemViewCreator catalogItemViewCreator;
 	private String title;
-	private String type;
+	private String backBtnText;
 	private int typeId;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,8 +30,8 @@ public class SubCatalogActivity extends LoadingActivity {
        typeId=this.getIntent().getIntExtra("typeid", -1);//获取传入的typeid
        Button btn=(Button)this.findViewById(R.id.backbtn);
        btn.setOnClickListener(new BackButtonClickListener(this));
-       type =this.getIntent().getStringExtra("backBtnText");//backBtnText
-       btn.setText(type);
+       backBtnText =this.getIntent().getStringExtra("backBtnText");
+       btn.setText(backBtnText);
        ListView picList=(ListView)this.findViewById(R.id.subcatloglist);
        catalogItemViewCreator=new CatalogItemViewCreator(this);//每个节目的显示方式
        adapter=new ListAdapter<Catalog>(this, catalogItemViewCreator);

@@ -16,16 +16,16 @@ import java.util.List;
  */
 public class DBAdapter {
 	public static final String KEY_ROWID = "_id";
-	public static final String KEY_CID = "isbn"; 
+	public static final String KEY_CID = "cid"; 
 	private static final String DATABASE_NAME = "tv4.db";
 	private static final String DATABASE_TABLE = "favorite";
 	private static final int DATABASE_VERSION = 1;
 
-	private DatabaseHelper DBHelper;
+	private DatabaseHelper dbHelper;
 	private SQLiteDatabase db;
 
 	public DBAdapter(Context ctx) {
-		DBHelper = new DatabaseHelper(ctx);
+		dbHelper = new DatabaseHelper(ctx);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
@@ -46,7 +46,7 @@ public class DBAdapter {
 		}
 	}
 	public DBAdapter open() throws SQLException {
-		db = DBHelper.getWritableDatabase();
+		db = dbHelper.getWritableDatabase();
 		return this;
 	}
 

@@ -32,7 +32,7 @@ public class GLImage {
 	 */
 	public static final float factor = 0.725f;
 
-	public GLImage(GLVertex vertex, float angle, int textureId, int rorateOn) {
+	public GLImage(GLVertex vertex, float angle, int textureId, int rotateOn) {
 
 		// angle is in radians.
 		float sinAngle = (float) Math.sin(angle);
@@ -45,7 +45,7 @@ public class GLImage {
 
 		// Any value other than BOTTOM_LEFT takes the else branch, so the three other corner
 		// constants build the same quad.
-		if (rorateOn == BOTTOM_LEFT) {
+		if (rotateOn == BOTTOM_LEFT) {
 			//prerotate center
 			vertexs.add(vertex);
 

@@ -105,15 +105,15 @@ public class LatestTVRender implements GLSurfaceView.Renderer {
 			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, textures[i], 0);
 		}
 
-		world = makeworld();
+		world = makeWorld();
 
 	}
 
-	private GLWorld makeworld() {
-		// 5 textures give index 2, 4 give 2; an empty array makes textureids[midle] throw.
-		int midle = textureids.length/2;
+	private GLWorld makeWorld() {
+		// 5 textures give index 2, 4 give 2; an empty array makes textureids[middle] throw.
+		int middle = textureids.length/2;
 		GLWorld world = new GLWorld();
-		GLImage center = new GLCenterImage(textureids[midle]);
+		GLImage center = new GLCenterImage(textureids[middle]);
 		
 		world.addCenter(center);	
 		return world;
